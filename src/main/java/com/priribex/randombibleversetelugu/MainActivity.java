@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     // sendGet returns "" at once, so the title is cleared here. The real title is
                     // set later by telugu_verses, after both requests have answered.
-                    title.setText(sendGet("https://dailyverses.net/random-bible-verse"));
+                    title.setText(sendGet(System.getProperty("verse.site", "https://dailyverses.net") + "/random-bible-verse"));
 
                 } catch (Exception e) {
                     Toast.makeText(MainActivity.this, "Failed", Toast.LENGTH_SHORT).show();
@@ -388,6 +388,14 @@ public class MainActivity extends AppCompatActivity {
             content.setTextSize(TypedValue.COMPLEX_UNIT_PX,content.getTextSize()-2);
             return true;
         }
+        if(id==R.id.star){
+            saveFile();
+            return true;
+        }
+        if(id==R.id.saved_verses){
+            startActivity(new Intent(this,saved_verses.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
     public void enableDisableMobileData() {
@@ -465,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
             {
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setMessage("Please Check Your Internet Connection");
-
+                alert.show();
 
             }
         });
@@ -624,7 +632,7 @@ public class MainActivity extends AppCompatActivity {
         map.put("3 John", "64");
         map.put("Jude", "65");
         map.put("Revelation", "66");
-        String URL="https://www.wordproject.org/bibles/tel/"+ map.get(Book) +"/"+ Chapter + ".htm";
+        String URL=System.getProperty("bible.site", "https://www.wordproject.org") + "/bibles/tel/"+ map.get(Book) +"/"+ Chapter + ".htm";
         // Shown in content while the chapter page loads. Every successful branch below overwrites
         // it.
         content.setText("\u0c15\u0c4d\u0c30\u0c4a\u0c24\u0c4d\u0c24 \u0c2c\u0c48\u0c2c\u0c3f\u0c32\u0c4d \u0c35\u0c1a\u0c28\u0c02 \u0c35\u0c38\u0c4d\u0c24\u0c41\u0c02\u0c26.\u0c26\u0c2f\u0c1a\u0c47\u0c38\u0c3f \u0c35\u0c47\u0c1a\u0c3f \u0c09\u0c02\u0c21\u0c02\u0c21\u0c3f\u0c3f");
@@ -781,7 +789,7 @@ public class MainActivity extends AppCompatActivity {
             {
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setMessage("Please Check Your Internet Connection");
-
+                alert.show();
 
             }
         });
@@ -811,7 +819,7 @@ public class MainActivity extends AppCompatActivity {
     }
     public boolean isConnected() throws InterruptedException, IOException
     {
-        String command = "ping -c 1 google.com";
+        String command = "ping -c 1 " + System.getProperty("ping.host", "google.com");
         // ping exits with 0 only when a reply was received.
         return (Runtime.getRuntime().exec (command).waitFor() == 0);
     }

@@ -1,0 +1,108 @@
+package com.priribex.randombibleversetelugu;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SavedVersesTest {
+    private final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+
+    private void save(String title, String verse) {
+        main.title.setText(title);
+        main.content.setText(verse);
+        MainActivityTest.menu(main, R.id.star);
+    }
+
+    private saved_verses openSavedVerses() {
+        MainActivityTest.menu(main, R.id.saved_verses);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(saved_verses.class, intent).setup().get();
+    }
+
+    @Test
+    public void saveWritesTheShownVerseToAFileNamedAfterTheTitle() throws Exception {
+        save("ఆది 1:1", "1 వెలుగు");
+        File file = new File(main.getFilesDir(), "ఆది 1:1");
+        assertEquals("1 వెలుగు", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void savedVersesScreenListsFilesButTheFirstAndPaperdb() {
+        save("a 1:1", "first");
+        save("b 2:2", "important 1");
+        save("c 3:3", "third");
+        new File(main.getFilesDir(), "io.paperdb").mkdir();
+        List<String> expected = new ArrayList<>();
+        File[] files = main.getFilesDir().listFiles();
+        for (int i = 1; i < files.length; i++) {
+            if (!files[i].getName().equals("io.paperdb")) {
+                expected.add(files[i].getName());
+            }
+        }
+
+        saved_verses saved = openSavedVerses();
+        assertEquals(expected, java.util.Arrays.asList(saved.file_array));
+        for (int i = 0; i < saved.file_array.length; i++) {
+            boolean important = saved.file_array[i].equals("b 2:2");
+            assertEquals(important ? "important 1" : saved.file_array[i].equals("a 1:1") ? "first" : "third", saved.file_content_array[i]);
+            assertEquals(important ? "11" : "00", saved.important_array[i]);
+        }
+    }
+
+    @Test
+    public void longPressDeletesOnYesAndKeepsOnNo() {
+        save("a 1:1", "first");
+        save("b 2:2", "second");
+        save("c 3:3", "third");
+        saved_verses saved = openSavedVerses();
+        ListView list = saved.findViewById(R.id.list);
+        shadowOf(list).populateItems();
+        String name = saved.file_array[0];
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(main.getFilesDir(), name).exists());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(main.getFilesDir(), name).exists());
+        assertTrue(saved.isFinishing());
+        saved_verses again = Robolectric.buildActivity(saved_verses.class, shadowOf(saved).getNextStartedActivity()).setup().get();
+        assertFalse(java.util.Arrays.asList(again.file_array).contains(name));
+    }
+
+    @Test
+    public void filterByTitleReturnsAlignedMatches() {
+        custom_listview2 adapter = new custom_listview2(main, new String[] {"Genesis 1:1", "John 3:16", "genesis 2:4"},
+                new String[] {"v1", "v2", "v3"}, new String[] {"00", "11", "00"});
+        assertArrayEquals(new String[] {"Genesis 1:1", "genesis 2:4"}, adapter.maintitle_function("GEN.*:"));
+        assertArrayEquals(new String[] {"v1", "v3"}, adapter.date_function("GEN.*:"));
+        assertArrayEquals(new String[] {"00", "00"}, adapter.important_function("GEN.*:"));
+        assertArrayEquals(new String[] {"v1", "v2", "v3"}, adapter.date_function(""));
+        assertArrayEquals(new String[] {"00", "11", "00"}, adapter.important_function(""));
+        assertEquals(0, adapter.maintitle_function("psalm").length);
+    }
+}
