@@ -22,7 +22,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedVersesTest {
@@ -49,9 +51,8 @@ public class SavedVersesTest {
 
     @Test
     public void savedVersesScreenListsFilesButTheFirstAndPaperdb() {
-        save("a 1:1", "first");
-        save("b 2:2", "important 1");
-        save("c 3:3", "third");
+        Map<String, String> verses = Map.of("a 1:1", "first", "b 2:2", "important 1", "c 3:3", "third");
+        verses.forEach(this::save);
         new File(main.getFilesDir(), "io.paperdb").mkdir();
         List<String> expected = new ArrayList<>();
         File[] files = main.getFilesDir().listFiles();
@@ -62,11 +63,10 @@ public class SavedVersesTest {
         }
 
         saved_verses saved = openSavedVerses();
-        assertEquals(expected, java.util.Arrays.asList(saved.file_array));
+        assertEquals(expected, Arrays.asList(saved.file_array));
         for (int i = 0; i < saved.file_array.length; i++) {
-            boolean important = saved.file_array[i].equals("b 2:2");
-            assertEquals(important ? "important 1" : saved.file_array[i].equals("a 1:1") ? "first" : "third", saved.file_content_array[i]);
-            assertEquals(important ? "11" : "00", saved.important_array[i]);
+            assertEquals(verses.get(saved.file_array[i]), saved.file_content_array[i]);
+            assertEquals(saved.file_array[i].equals("b 2:2") ? "11" : "00", saved.important_array[i]);
         }
     }
 
@@ -91,7 +91,7 @@ public class SavedVersesTest {
         assertFalse(new File(main.getFilesDir(), name).exists());
         assertTrue(saved.isFinishing());
         saved_verses again = Robolectric.buildActivity(saved_verses.class, shadowOf(saved).getNextStartedActivity()).setup().get();
-        assertFalse(java.util.Arrays.asList(again.file_array).contains(name));
+        assertFalse(Arrays.asList(again.file_array).contains(name));
     }
 
     @Test
