@@ -54,9 +54,13 @@ public class RandomVerseTest {
         sites.stop(0);
     }
 
-    private void tap(Integer... chapterVerseMore) throws InterruptedException {
+    private void click(Integer... chapterVerseMore) {
         picks.addAll(Arrays.asList(chapterVerseMore));
         main.findViewById(R.id.btn1).performClick();
+    }
+
+    private void tap(Integer... chapterVerseMore) throws InterruptedException {
+        click(chapterVerseMore);
         Sites.idleUntil(() -> main.title.getText().length() > 0);
     }
 
@@ -86,8 +90,7 @@ public class RandomVerseTest {
     @Test
     public void chapterTheSiteLacksShowsTheAlert() throws Exception {
         System.setProperty("bible.site", System.getProperty("bible.site") + "/lacking");
-        picks.addAll(Arrays.asList(0, 0, 0));
-        main.findViewById(R.id.btn1).performClick();
+        click(0, 0, 0);
         Sites.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
@@ -99,14 +102,13 @@ public class RandomVerseTest {
         String site = System.getProperty("verse.site");
         // Each site's address answers with the other site's page.
         System.setProperty("verse.site", site + "/bibles/tel/01/1.htm?");
-        main.findViewById(R.id.btn1).performClick();
+        click();
         Sites.idleUntil(() -> ShadowToast.shownToastCount() == 1);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Stage -1. An Error has occurred"));
 
         System.setProperty("verse.site", site);
         System.setProperty("bible.site", site + "/random-bible-verse?");
-        picks.addAll(Arrays.asList(0, 0, 0, 0, 0, 0));
-        main.findViewById(R.id.btn1).performClick();
+        click(0, 0, 0, 0, 0, 0);
         Sites.idleUntil(() -> ShadowToast.shownToastCount() == 2);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("An Error has occurred"));
     }
