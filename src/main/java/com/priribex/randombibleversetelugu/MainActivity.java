@@ -10,6 +10,8 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -214,8 +216,6 @@ public class MainActivity extends AppCompatActivity {
                     // interstitial appears on the tenth click and then on every 15th click after
                     // it.
                     count++;
-                    // Waits for the ping process to exit. If exec or waitFor throws, connected
-                    // keeps its previous value, false until a ping succeeds.
                     connected=isConnected();
                     // show an interstitial ad on every 15th click
                     if (count % 15 == 0) {
@@ -819,9 +819,9 @@ public class MainActivity extends AppCompatActivity {
     }
     public boolean isConnected() throws InterruptedException, IOException
     {
-        String command = "ping -c 1 " + System.getProperty("ping.host", "google.com");
-        // ping exits with 0 only when a reply was received.
-        return (Runtime.getRuntime().exec (command).waitFor() == 0);
+        // Reads the active network from the system at once, so the UI thread never waits on it.
+        NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
     private void _unmuteSound() {
         ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);

@@ -73,38 +73,37 @@ public class saved_verses extends AppCompatActivity {
         SavedFiles = getApplicationContext().fileList();
         File fileRead = new File(getFilesDir().toString());
         File fileList [] = fileRead.listFiles();
-        int i1 = 1;
 
-        // The first entry and the Paper database directory are skipped.
+        // The Paper database directory is skipped.
         for (File file : fileList) {
-            // i1 only grows, so the i1==1 test is true just for the first entry returned.
-            if ("io.paperdb".equals(file.getName()) || i1==1){
-                i1++;
+            if ("io.paperdb".equals(file.getName())){
                 continue;
             }
 
             SimpleDateFormat date1 = new SimpleDateFormat("MM/dd/yyyy");
             Long y = Long.valueOf(file.lastModified());
-            // Formats the date as month/day/year with two-digit month and day, in the device's
-            // default time zone.
-            date.add(date1.format(file.lastModified()));
             String yy = file.getName();
-            filename_1.add(yy);
             String name = file.getName();
 
             FileInputStream fisTwo = null;
             try {
                 fisTwo = openFileInput(name);
                 // The buffer is sized from available(), and the empty loop keeps reading until the
-                // end of the stream.
+                // end of the stream, or at once for an empty file, where read gives 0.
                 byte[] fileBytesTwo = new byte[fisTwo.available()];
-                while (fisTwo.read(fileBytesTwo) != -1) {
+                while (fisTwo.read(fileBytesTwo) > 0) {
                 }
+                fisTwo.close();
 
                 // The bytes are decoded with the platform default charset.
                 String filecontent2 = "" + new String(fileBytesTwo);
                 // A trailing '1' marks the verse as important.
-                char last_char = filecontent2.charAt(filecontent2.length() - 1);
+                char last_char = filecontent2.isEmpty() ? '0' : filecontent2.charAt(filecontent2.length() - 1);
+                // Date and name are added only once the content is read, so an entry that can't be
+                // read, such as a directory, is left out of all four lists. Formats the date as month/day/year with two-digit month and day, in the device's
+                // default time zone.
+                date.add(date1.format(file.lastModified()));
+                filename_1.add(yy);
                 filecontent.add(filecontent2);
                 if (last_char == '1'){
                     important.add("11");

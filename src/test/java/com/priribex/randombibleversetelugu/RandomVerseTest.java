@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -85,6 +87,13 @@ public class RandomVerseTest {
         assertShown("ఆది 1:1-3", "1 వెలుగు 2 చీకటి 3 నీరు");
         tap(1, 1, 0);
         assertShown("కీర్తన 23:2", "2 పచ్చిక");
+    }
+
+    @Test
+    public void tapWithoutANetworkWarnsAtOnce() {
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(0, 0, 0);
+        assertEquals("Internet Connection not available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -21,10 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedVersesTest {
@@ -50,20 +49,20 @@ public class SavedVersesTest {
     }
 
     @Test
-    public void savedVersesScreenListsFilesButTheFirstAndPaperdb() {
-        Map<String, String> verses = Map.of("a 1:1", "first", "b 2:2", "important 1", "c 3:3", "third");
+    public void savedVersesScreenListsEverySavedFileWithItsVerse() {
+        Map<String, String> verses = Map.of("a 1:1", "first", "b 2:2", "important 1", "c 3:3", "third", "d 4:4", "");
         verses.forEach(this::save);
+        // First with no other entry, so that any one left out is a saved verse.
+        assertListed(verses, openSavedVerses());
         new File(main.getFilesDir(), "io.paperdb").mkdir();
-        List<String> expected = new ArrayList<>();
-        File[] files = main.getFilesDir().listFiles();
-        for (int i = 1; i < files.length; i++) {
-            if (!files[i].getName().equals("io.paperdb")) {
-                expected.add(files[i].getName());
-            }
-        }
+        new File(main.getFilesDir(), "notes").mkdir();
+        assertListed(verses, openSavedVerses());
+    }
 
-        saved_verses saved = openSavedVerses();
-        assertEquals(expected, Arrays.asList(saved.file_array));
+    private static void assertListed(Map<String, String> verses, saved_verses saved) {
+        String[] names = saved.file_array.clone();
+        Arrays.sort(names);
+        assertArrayEquals(new TreeSet<>(verses.keySet()).toArray(), names);
         for (int i = 0; i < saved.file_array.length; i++) {
             assertEquals(verses.get(saved.file_array[i]), saved.file_content_array[i]);
             assertEquals(saved.file_array[i].equals("b 2:2") ? "11" : "00", saved.important_array[i]);

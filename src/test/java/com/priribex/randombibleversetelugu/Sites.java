@@ -19,7 +19,6 @@ class Sites {
         String site = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("verse.site", site);
         System.setProperty("bible.site", site);
-        System.setProperty("ping.host", "127.0.0.1");
         return server;
     }
 

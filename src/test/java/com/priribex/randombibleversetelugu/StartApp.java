@@ -39,7 +39,6 @@ public class StartApp {
         HttpServer sites = Sites.start(new String(Files.readAllBytes(Paths.get("stubs/versesites/verses.txt")),
                 StandardCharsets.UTF_8), new Random());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The saved-verses screen skips the first file it finds, so two different verses are saved.
         while (main.getFilesDir().list().length < 2) {
             main.findViewById(R.id.btn1).performClick();
             Sites.idleUntil(() -> main.title.getText().length() > 0);
