@@ -42,7 +42,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -817,7 +816,7 @@ public class MainActivity extends AppCompatActivity {
         return "yess";
 
     }
-    public boolean isConnected() throws InterruptedException, IOException
+    public boolean isConnected()
     {
         // Reads the active network from the system at once, so the UI thread never waits on it.
         NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

@@ -100,8 +100,8 @@ public class saved_verses extends AppCompatActivity {
                 // A trailing '1' marks the verse as important.
                 char last_char = filecontent2.isEmpty() ? '0' : filecontent2.charAt(filecontent2.length() - 1);
                 // Date and name are added only once the content is read, so an entry that can't be
-                // read, such as a directory, is left out of all four lists. Formats the date as month/day/year with two-digit month and day, in the device's
-                // default time zone.
+                // read, such as a directory, is left out of all four lists. The date is formatted as
+                // month/day/year with two-digit month and day, in the device's default time zone.
                 date.add(date1.format(file.lastModified()));
                 filename_1.add(yy);
                 filecontent.add(filecontent2);
