@@ -47,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentIntent(pendingIntent1)
                 .build();
 
-        NotificationManager manager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channel's the NotificationChannel class and is only available in Android 8.0 or higher.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -125,10 +125,10 @@ public class MainActivity extends AppCompatActivity {
         mAdview=findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
-        final TextView spacetxtview=(TextView)findViewById(R.id.spacetxtview);
-        final TextView spacetxtview1=(TextView)findViewById(R.id.spacetxtview1);
-        content =(TextView)findViewById(R.id.content);
-        Button btn=(Button) findViewById(R.id.btn1);
+        final TextView spacetxtview=findViewById(R.id.spacetxtview);
+        final TextView spacetxtview1=findViewById(R.id.spacetxtview1);
+        content =findViewById(R.id.content);
+        Button btn=findViewById(R.id.btn1);
 
 
 
@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity {
                 if(stage0.length()!=0)
                 {
                     try {
-                        s1=new String(stage0);
+                        s1=stage0;
                         ind1=s1.indexOf("<h1>");
                         ind2=s1.indexOf("</h1>");
                         // The range starts at "<h1>" itself, and that tag is removed by the tag

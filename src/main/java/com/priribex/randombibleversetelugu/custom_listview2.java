@@ -33,8 +33,8 @@ public class custom_listview2 extends ArrayAdapter<String> {
         // A new row is inflated on every call and the recycled view is ignored, so no row can
         // carry text from another position.
         View v = context.getLayoutInflater().inflate(R.layout.list_custom_view, null, true);
-        TextView imgtext = (TextView) v.findViewById(R.id.title_custom_textview);
-        TextView vtext = (TextView) v.findViewById(R.id.verse);
+        TextView imgtext = v.findViewById(R.id.title_custom_textview);
+        TextView vtext = v.findViewById(R.id.verse);
         imgtext.setText(title[position]);
         vtext.setText(verse[position]);
         // imgid holds "11" for an important entry and "00" otherwise. x keeps only the value of
@@ -101,7 +101,7 @@ public class custom_listview2 extends ArrayAdapter<String> {
             Matcher m = patron.matcher(title[i].toLowerCase().trim());
             boolean result = m.find();
             if (result) {
-                matchList.add(imgid[i].toString());
+                matchList.add(imgid[i]);
             }
         }
 

@@ -54,17 +54,17 @@ public class saved_verses extends AppCompatActivity {
         android.app.ActionBar actionBar = getActionBar();
         setContentView(R.layout.saved_verses);
 
-        android.support.v7.widget.Toolbar tb = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar2);
+        android.support.v7.widget.Toolbar tb = findViewById(R.id.toolbar2);
         setSupportActionBar(tb);
 
         final Intent intent = new Intent(this,MainActivity.class);
         MobileAds.initialize(this,"ca-app-pub-0000000000000000/0000000000");
-        mAdview = (AdView) findViewById(R.id.adView2);
+        mAdview = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
 
 
-        listSavedFiles = (ListView) findViewById(R.id.list);
+        listSavedFiles = findViewById(R.id.list);
         ShowSavedFiles();
 
     }
@@ -96,7 +96,7 @@ public class saved_verses extends AppCompatActivity {
                 fisTwo.close();
 
                 // The bytes are decoded with the platform default charset.
-                String filecontent2 = "" + new String(fileBytesTwo);
+                String filecontent2 = new String(fileBytesTwo);
                 // A trailing '1' marks the verse as important.
                 char last_char = filecontent2.isEmpty() ? '0' : filecontent2.charAt(filecontent2.length() - 1);
                 // Date and name are added only once the content is read, so an entry that can't be
