@@ -341,8 +341,7 @@ public class MainActivity extends AppCompatActivity {
         double diagonalInches = Math.sqrt(x + y);
 
 
-        int screenInches = (int) (diagonalInches);
-        return screenInches;
+        return (int) diagonalInches;
     }
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -727,7 +726,6 @@ public class MainActivity extends AppCompatActivity {
                             // collected.
                             for(int v=Verses_int;v<=Verses_end_int;)
                             {
-                                Verses=String.valueOf(v);
                                 Verses_int=v;
                                 Verses = Integer.toString(Verses_int);
                                 v++;//increase the value

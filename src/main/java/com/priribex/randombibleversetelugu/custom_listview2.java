@@ -53,7 +53,6 @@ public class custom_listview2 extends ArrayAdapter<String> {
      */
     public String[] maintitle_function(String x){
         List<String> matchList = new ArrayList<String>();
-        filter_variable y = new filter_variable();
         for(int i=0; i< title.length; i++) {
             Pattern patron = Pattern.compile(x.toLowerCase().trim());
             Matcher m = patron.matcher(title[i].toLowerCase().trim());
@@ -73,7 +72,6 @@ public class custom_listview2 extends ArrayAdapter<String> {
      */
     public String[] date_function(String x){
         List<String> matchList = new ArrayList<String>();
-        filter_variable y = new filter_variable();
         for(int i=0; i< title.length; i++) {
             Pattern patron = Pattern.compile(x.toLowerCase().trim());
             Matcher m = patron.matcher(title[i].toLowerCase().trim());

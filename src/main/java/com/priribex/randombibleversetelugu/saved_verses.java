@@ -57,7 +57,6 @@ public class saved_verses extends AppCompatActivity {
         android.support.v7.widget.Toolbar tb = findViewById(R.id.toolbar2);
         setSupportActionBar(tb);
 
-        final Intent intent = new Intent(this,MainActivity.class);
         MobileAds.initialize(this,"ca-app-pub-0000000000000000/0000000000");
         mAdview = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -71,8 +70,7 @@ public class saved_verses extends AppCompatActivity {
 
     void ShowSavedFiles() {
         SavedFiles = getApplicationContext().fileList();
-        File fileRead = new File(getFilesDir().toString());
-        File fileList [] = fileRead.listFiles();
+        File fileList [] = getFilesDir().listFiles();
 
         // The Paper database directory is skipped.
         for (File file : fileList) {
@@ -81,8 +79,6 @@ public class saved_verses extends AppCompatActivity {
             }
 
             SimpleDateFormat date1 = new SimpleDateFormat("MM/dd/yyyy");
-            Long y = Long.valueOf(file.lastModified());
-            String yy = file.getName();
             String name = file.getName();
 
             FileInputStream fisTwo = null;
@@ -103,7 +99,7 @@ public class saved_verses extends AppCompatActivity {
                 // read, such as a directory, is left out of all four lists. The date is formatted as
                 // month/day/year with two-digit month and day, in the device's default time zone.
                 date.add(date1.format(file.lastModified()));
-                filename_1.add(yy);
+                filename_1.add(name);
                 filecontent.add(filecontent2);
                 if (last_char == '1'){
                     important.add("11");
