@@ -154,9 +154,9 @@ public class MainActivity extends AppCompatActivity {
         if( 6.0<=diagonalInches&&diagonalInches<6.4 ) {
 
             spacetxtview.getLayoutParams().height = (int) (200*diagonalInches/(6.4));
-            spacetxtview1.getLayoutParams().height = (int) (350*diagonalInches/(9.600000000000001));
-            btn.getLayoutParams().height=(int) (150*diagonalInches/(8.32));
-            btn.getLayoutParams().width=(int) (600*diagonalInches/(11.520000000000001));
+            spacetxtview1.getLayoutParams().height = (int) (350*diagonalInches/(6.4*1.5));
+            btn.getLayoutParams().height=(int) (150*diagonalInches/(6.4*1.3));
+            btn.getLayoutParams().width=(int) (600*diagonalInches/(6.4*1.8));
             btn.setTextSize((int)(18*diagonalInches/(6.8)));
             btn.setBackground(getDrawable(R.drawable.round_button));
         }
@@ -164,9 +164,9 @@ public class MainActivity extends AppCompatActivity {
         if( 6.4<=diagonalInches&&diagonalInches<6.8 ) {
 
             spacetxtview.getLayoutParams().height = (int) (200*diagonalInches/(6.8));
-            spacetxtview1.getLayoutParams().height = (int) (350*diagonalInches/(10.2));
-            btn.getLayoutParams().height=(int) (150*diagonalInches/ (8.84));
-            btn.getLayoutParams().width=(int) (600*diagonalInches/(12.24));
+            spacetxtview1.getLayoutParams().height = (int) (350*diagonalInches/(6.8*1.5));
+            btn.getLayoutParams().height=(int) (150*diagonalInches/(6.8*1.3));
+            btn.getLayoutParams().width=(int) (600*diagonalInches/(6.8*1.8));
             btn.setTextSize((int)(18*diagonalInches/(7.2)));
             btn.setBackground(getDrawable(R.drawable.round_button));
         }
@@ -174,9 +174,9 @@ public class MainActivity extends AppCompatActivity {
         if( 6.8<=diagonalInches)
         {
             spacetxtview.getLayoutParams().height = (int) (200*diagonalInches/(7.2));
-            spacetxtview1.getLayoutParams().height = (int) (350*diagonalInches/(10.8));
-            btn.getLayoutParams().height=(int) (150*diagonalInches/ (9.360000000000001));
-            btn.getLayoutParams().width=(int) (600*diagonalInches/(12.96));
+            spacetxtview1.getLayoutParams().height = (int) (350*diagonalInches/(7.2*1.5));
+            btn.getLayoutParams().height=(int) (150*diagonalInches/(7.2*1.3));
+            btn.getLayoutParams().width=(int) (600*diagonalInches/(7.2*1.8));
             btn.setTextSize((int)(18*diagonalInches/(7.6)));
             btn.setBackground(getDrawable(R.drawable.round_button));
 
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
 
         // On API 14 to 16 the raw size is only reachable through hidden methods, so it is read by
         // reflection. If that fails, the getMetrics values stay.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             try {
                 widthPixels = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
 
         // getRealSize exists from API 17. It is called reflectively, and any failure falls back to
         // the values above.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             try {
 
