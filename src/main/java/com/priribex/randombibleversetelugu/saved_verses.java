@@ -126,7 +126,7 @@ public class saved_verses extends AppCompatActivity {
         file_content_array = new String[filecontent.size()];
         file_content_array = filecontent.toArray(file_content_array);
 
-        // File names act as titles, contents as verses and the flags as imgid.
+        // File names act as titles, contents as verses and the flags as important.
         custom_listview2 customListViewAdapter2 = new custom_listview2(this,file_array,file_content_array,important_array);
         listSavedFiles.setAdapter(customListViewAdapter2);
 

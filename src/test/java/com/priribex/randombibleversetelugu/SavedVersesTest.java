@@ -98,9 +98,9 @@ public class SavedVersesTest {
         custom_listview2 adapter = new custom_listview2(main, new String[] {"Genesis 1:1", "John 3:16", "genesis 2:4"},
                 new String[] {"v1", "v2", "v3"}, new String[] {"00", "11", "00"});
         assertArrayEquals(new String[] {"Genesis 1:1", "genesis 2:4"}, adapter.maintitle_function("GEN.*:"));
-        assertArrayEquals(new String[] {"v1", "v3"}, adapter.date_function("GEN.*:"));
+        assertArrayEquals(new String[] {"v1", "v3"}, adapter.verse_function("GEN.*:"));
         assertArrayEquals(new String[] {"00", "00"}, adapter.important_function("GEN.*:"));
-        assertArrayEquals(new String[] {"v1", "v2", "v3"}, adapter.date_function(""));
+        assertArrayEquals(new String[] {"v1", "v2", "v3"}, adapter.verse_function(""));
         assertArrayEquals(new String[] {"00", "11", "00"}, adapter.important_function(""));
         assertEquals(0, adapter.maintitle_function("psalm").length);
     }
