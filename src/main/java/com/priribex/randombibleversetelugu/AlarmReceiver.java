@@ -20,16 +20,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        final Intent emptyIntent = new Intent(context, MainActivity.class);
-        PendingIntent pendingIntent1;
+        final Intent mainIntent = new Intent(context, MainActivity.class);
+        PendingIntent pendingIntent;
         TaskStackBuilder stackBuilder = TaskStackBuilder.create ( context );
         // The parent stack makes Back from the opened MainActivity follow its declared parent
         // chain, not exit straight to the launcher.
         stackBuilder.addParentStack ( MainActivity.class );
-        stackBuilder.addNextIntent ( emptyIntent );
+        stackBuilder.addNextIntent ( mainIntent );
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent and replaces its
         // extras on each alarm.
-        pendingIntent1 = stackBuilder.getPendingIntent ( 0, PendingIntent.FLAG_UPDATE_CURRENT );
+        pendingIntent = stackBuilder.getPendingIntent ( 0, PendingIntent.FLAG_UPDATE_CURRENT );
         Notification.Builder builder = new Notification.Builder(context);
 
         // The channel has to be set before the notification is built.
@@ -44,7 +44,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setSmallIcon ( R.drawable.ic_stat_library_books)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true)
-                .setContentIntent(pendingIntent1)
+                .setContentIntent(pendingIntent)
                 .build();
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

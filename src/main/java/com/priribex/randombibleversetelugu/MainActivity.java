@@ -643,13 +643,13 @@ public class MainActivity extends AppCompatActivity {
             {
                 // Decoded as UTF-8 explicitly because the page is Telugu text. The first request
                 // uses the platform default charset.
-                String stage0 = new String(response, StandardCharsets.UTF_8);
+                String page = new String(response, StandardCharsets.UTF_8);
 
 
-                if(stage0.length()!=0)
+                if(page.length()!=0)
                 {
                     try {
-                        s1=stage0;
+                        s1=page;
                         ind1=s1.indexOf("<h1>");
                         ind2=s1.indexOf("</h1>");
                         // The range starts at "<h1>" itself, and that tag is removed by the tag

@@ -33,7 +33,7 @@ public class saved_verses extends AppCompatActivity {
     String filename;
     ArrayList<String> date =  new ArrayList<String>();
     ArrayList<String> filecontent =  new ArrayList<String>();
-    ArrayList<String> filename_1 =  new ArrayList<String>();
+    ArrayList<String> filenames =  new ArrayList<String>();
     ArrayList<String> important =  new ArrayList<String>();
     int i = 0;
     String [] files2;
@@ -78,29 +78,29 @@ public class saved_verses extends AppCompatActivity {
                 continue;
             }
 
-            SimpleDateFormat date1 = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
             String name = file.getName();
 
-            FileInputStream fisTwo = null;
+            FileInputStream fis = null;
             try {
-                fisTwo = openFileInput(name);
+                fis = openFileInput(name);
                 // The buffer is sized from available(), and the empty loop keeps reading until the
                 // end of the stream, or at once for an empty file, where read gives 0.
-                byte[] fileBytesTwo = new byte[fisTwo.available()];
-                while (fisTwo.read(fileBytesTwo) > 0) {
+                byte[] fileBytes = new byte[fis.available()];
+                while (fis.read(fileBytes) > 0) {
                 }
-                fisTwo.close();
+                fis.close();
 
                 // The bytes are decoded with the platform default charset.
-                String filecontent2 = new String(fileBytesTwo);
+                String verse = new String(fileBytes);
                 // A trailing '1' marks the verse as important.
-                char last_char = filecontent2.isEmpty() ? '0' : filecontent2.charAt(filecontent2.length() - 1);
-                // Date and name are added only once the content is read, so an entry that can't be
-                // read, such as a directory, is left out of all four lists. The date is formatted as
-                // month/day/year with two-digit month and day, in the device's default time zone.
-                date.add(date1.format(file.lastModified()));
-                filename_1.add(name);
-                filecontent.add(filecontent2);
+                char last_char = verse.isEmpty() ? '0' : verse.charAt(verse.length() - 1);
+                // Date and name are added only once the content is read, so an entry that can't
+                // be read, such as a directory, is left out of all four lists. The date is
+                // month/day/year with two-digit month and day, in the default time zone.
+                date.add(dateFormat.format(file.lastModified()));
+                filenames.add(name);
+                filecontent.add(verse);
                 if (last_char == '1'){
                     important.add("11");
                 }
@@ -120,8 +120,8 @@ public class saved_verses extends AppCompatActivity {
         important_array = new String[important.size()];
         important_array = important.toArray(important_array);
 
-        file_array = new String[filename_1.size()];
-        file_array= filename_1.toArray(file_array);
+        file_array = new String[filenames.size()];
+        file_array= filenames.toArray(file_array);
 
         file_content_array = new String[filecontent.size()];
         file_content_array = filecontent.toArray(file_content_array);
